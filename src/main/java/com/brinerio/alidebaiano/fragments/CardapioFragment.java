@@ -14,6 +14,7 @@ import com.brinerio.alidebaiano.R;
 import com.brinerio.alidebaiano.adapters.ItemCardapioAdapter;
 import com.brinerio.alidebaiano.dataObjects.ItemCardapio;
 import com.brinerio.alidebaiano.settings.CloudConnection;
+import com.brinerio.alidebaiano.settings.FinalStrings;
 import com.microsoft.azure.storage.CloudStorageAccount;
 import com.microsoft.azure.storage.StorageException;
 import com.microsoft.azure.storage.blob.CloudBlobClient;
@@ -111,7 +112,7 @@ public class CardapioFragment extends Fragment {
                             .get());
 
                     CloudStorageAccount storageAccount = CloudStorageAccount.parse(
-                            "DefaultEndpointsProtocol=https;AccountName=examplestorage;AccountKey=STORAGE_ACCOUNT_KEY");
+                            FinalStrings.storageConnectionString);
                     CloudBlobClient blobClient = storageAccount.createCloudBlobClient();
                     CloudBlobContainer container = blobClient.getContainerReference("cardapio");
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brinerio.alidebaiano.R;
 import com.brinerio.alidebaiano.dataObjects.Restaurante;
+import com.brinerio.alidebaiano.settings.FinalStrings;
 import com.microsoft.azure.storage.CloudStorageAccount;
 import com.microsoft.azure.storage.StorageException;
 import com.microsoft.azure.storage.blob.CloudBlobClient;
@@ -86,7 +87,7 @@ public class InfoFragment extends Fragment {
                             .get(0);
 
                     CloudStorageAccount storageAccount = CloudStorageAccount.parse(
-                            "DefaultEndpointsProtocol=https;AccountName=examplestorage;AccountKey=STORAGE_ACCOUNT_KEY");
+                            FinalStrings.storageConnectionString);
                     CloudBlobClient blobClient = storageAccount.createCloudBlobClient();
                     CloudBlobContainer container = blobClient.getContainerReference("restaurante");
 

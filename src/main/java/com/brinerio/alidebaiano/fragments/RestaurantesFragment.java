@@ -14,6 +14,7 @@ import com.brinerio.alidebaiano.R;
 import com.brinerio.alidebaiano.adapters.RestauranteAdapter;
 import com.brinerio.alidebaiano.dataObjects.Restaurante;
 import com.brinerio.alidebaiano.settings.CloudConnection;
+import com.brinerio.alidebaiano.settings.FinalStrings;
 import com.microsoft.azure.storage.CloudStorageAccount;
 import com.microsoft.azure.storage.StorageException;
 import com.microsoft.azure.storage.blob.CloudBlobClient;
@@ -87,7 +88,7 @@ public class RestaurantesFragment extends Fragment {
                             .execute()
                             .get();
                     CloudStorageAccount storageAccount = CloudStorageAccount.parse(
-                            "DefaultEndpointsProtocol=https;AccountName=examplestorage;AccountKey=STORAGE_ACCOUNT_KEY");
+                            FinalStrings.storageConnectionString);
                     CloudBlobClient blobClient = storageAccount.createCloudBlobClient();
                     CloudBlobContainer container = blobClient.getContainerReference("restaurantes");
 
