@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the items of the current order. Each entry is also stored as a row in the itensPedido
- * table, keyed by itemId.
+ * table, keyed by its _id (code).
  */
 public class ItemPedidoAdapter extends RecyclerView.Adapter<ItemPedidoAdapter.ViewHolder> {
 
@@ -80,12 +80,11 @@ public class ItemPedidoAdapter extends RecyclerView.Adapter<ItemPedidoAdapter.Vi
         holder.btnRemover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes the database rows whose itemId matches this entry's id. The entry is
-                // then removed from the in-memory list at the same position, so the screen and the
-                // table stay in step.
+                // Deletes this entry's own row. The entry is then removed from the in-memory list
+                // at the same position, so the screen and the table stay in step.
                 SQLiteDatabase db = helper.getReadableDatabase();
-                String selection = "itemId LIKE ?";
-                String[] selectionArgs = {pedidoAtualList.get(position).getId()};
+                String selection = "_id = ?";
+                String[] selectionArgs = {String.valueOf(pedidoAtualList.get(position).getCode())};
                 db.delete("itensPedido", selection, selectionArgs);
                 pedidoAtualList.remove(position);
                 notifyDataSetChanged();

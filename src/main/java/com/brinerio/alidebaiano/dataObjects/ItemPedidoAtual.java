@@ -13,6 +13,10 @@ public class ItemPedidoAtual {
     private String tamanho;
     private String meioId;
 
+    public int getCode() {
+        return code;
+    }
+
     public void setCode(int code) {
         this.code = code;
     }

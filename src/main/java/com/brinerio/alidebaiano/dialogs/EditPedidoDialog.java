@@ -56,9 +56,9 @@ public class EditPedidoDialog extends Dialog {
                     contentValues.put("itemVlTotal",
                             itemPedidoAtual.getValorUnitario() * numberPicker.getValue());
 
-                    // Limits the update to rows whose itemId matches this item's id.
-                    String where = "itemId LIKE ?";
-                    String[] whereArgs = {itemPedidoAtual.getId()};
+                    // Limits the update to this line's own row.
+                    String where = "_id = ?";
+                    String[] whereArgs = {String.valueOf(itemPedidoAtual.getCode())};
                     sqLiteDatabase.update("itensPedido", contentValues, where, whereArgs);
                 }
 

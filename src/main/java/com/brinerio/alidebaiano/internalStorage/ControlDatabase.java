@@ -39,8 +39,8 @@ public class ControlDatabase {
                         values.put(AlideBaianoContract.ItensPedido.ITEM_QUANT, itemPedidoAtual.getQuantidade() + 1); // Atualiza a quantidade
                         values.put(AlideBaianoContract.ItensPedido.ITEM_TOTAL, itemPedidoAtual.getValorUnitario() * (itemPedidoAtual.getQuantidade() + 1)); // Atualiza o total do item
 
-                        String where = AlideBaianoContract.ItensPedido.ITEM_ID + " LIKE ?"; // Statement where para chegar na linha certa
-                        String[] args = {itemPedidoAtual.getId()}; // Argumentos para serem usados nas aspas
+                        String where = AlideBaianoContract.ItensPedido._ID + " = ?"; // Statement where para chegar na linha certa
+                        String[] args = {String.valueOf(itemPedidoAtual.getCode())}; // Argumentos para serem usados nas aspas
 
                         updateResult = db.update(AlideBaianoContract.ItensPedido.TABLE_NAME, values, where, args); // Executa o UPDATE das fosfo e armazena a quantidade de linhas afetadas
                     }
@@ -63,8 +63,8 @@ public class ControlDatabase {
                         values.put(AlideBaianoContract.ItensPedido.ITEM_QUANT, itemPedidoAtual.getQuantidade() + 1); // Atualiza a quantidade
                         values.put(AlideBaianoContract.ItensPedido.ITEM_TOTAL, itemPedidoAtual.getValorUnitario() * (itemPedidoAtual.getQuantidade() + 1)); // Atualiza o total do item
 
-                        String where = AlideBaianoContract.ItensPedido.ITEM_ID + " LIKE ?"; // Statement where para chegar na linha certa
-                        String[] args = {itemPedidoAtual.getId()}; // Argumentos para serem usados nas aspas
+                        String where = AlideBaianoContract.ItensPedido._ID + " = ?"; // Statement where para chegar na linha certa
+                        String[] args = {String.valueOf(itemPedidoAtual.getCode())}; // Argumentos para serem usados nas aspas
 
                         updateResult = db.update(AlideBaianoContract.ItensPedido.TABLE_NAME, values, where, args); // Executa o UPDATE das fosfo e armazena a quantidade de linhas afetadas
                         continue;
@@ -78,8 +78,8 @@ public class ControlDatabase {
                         values.put(AlideBaianoContract.ItensPedido.ITEM_QUANT, itemPedidoAtual.getQuantidade() + 1); // Atualiza a quantidade
                         values.put(AlideBaianoContract.ItensPedido.ITEM_TOTAL, itemPedidoAtual.getValorUnitario() * (itemPedidoAtual.getQuantidade() + 1)); // Atualiza o total do item
 
-                        String where = AlideBaianoContract.ItensPedido.ITEM_ID + " LIKE ?"; // Statement where para chegar na linha certa
-                        String[] args = {meio.getId()}; // Argumentos para serem usados nas aspas
+                        String where = AlideBaianoContract.ItensPedido._ID + " = ?"; // Statement where para chegar na linha certa
+                        String[] args = {String.valueOf(itemPedidoAtual.getCode())}; // Argumentos para serem usados nas aspas
 
                         updateResult = db.update(AlideBaianoContract.ItensPedido.TABLE_NAME, values, where, args); // Executa o UPDATE das fosfo e armazena a quantidade de linhas afetadas
                     }
