@@ -1,5 +1,6 @@
 package com.brinerio.alidebaiano;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -64,13 +65,18 @@ public class LoginActivity extends AppCompatActivity { // Tela de entrada com e-
                 if (user == null) {
                     Toast.makeText(LoginActivity.this, "E-mail ou senha incorretos", Toast.LENGTH_LONG).show();
                 } else {
-                    PreferencesManager.storeUserInfo(LoginActivity.this, user);
-                    CurrentUser.USER = user;
-
-                    startActivity(new Intent(LoginActivity.this, LocaleActivity.class));
-                    finish();
+                    entrarComo(LoginActivity.this, user);
                 }
             }
         }.execute();
+    }
+
+    // Guarda o usuario como USUARIO ATUAL e segue para a escolha da cidade (tambem usado no cadastro)
+    static void entrarComo(Activity activity, User user) {
+        PreferencesManager.storeUserInfo(activity, user);
+        CurrentUser.USER = user;
+
+        activity.startActivity(new Intent(activity, LocaleActivity.class));
+        activity.finish();
     }
 }

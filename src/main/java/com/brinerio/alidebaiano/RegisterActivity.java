@@ -1,6 +1,5 @@
 package com.brinerio.alidebaiano;
 
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,9 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.brinerio.alidebaiano.dataObjects.User;
-import com.brinerio.alidebaiano.internalStorage.PreferencesManager;
 import com.brinerio.alidebaiano.settings.CloudConnection;
-import com.brinerio.alidebaiano.settings.CurrentUser;
 import com.brinerio.alidebaiano.settings.Encryption;
 import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 
@@ -72,11 +69,7 @@ public class RegisterActivity extends AppCompatActivity { // Tela de criacao de 
                 if (inserido == null) {
                     Toast.makeText(RegisterActivity.this, "Nao foi possivel criar a conta", Toast.LENGTH_LONG).show();
                 } else {
-                    PreferencesManager.storeUserInfo(RegisterActivity.this, inserido);
-                    CurrentUser.USER = inserido;
-
-                    startActivity(new Intent(RegisterActivity.this, LocaleActivity.class));
-                    finish();
+                    LoginActivity.entrarComo(RegisterActivity.this, inserido);
                 }
             }
         }.execute();

@@ -1,5 +1,5 @@
 // Stand-in for a Mobile Services query (see MobileServiceClient): equality filters joined by and,
-// one sort column (numbers as numbers, text as text), then skip and top, run on the table's rows.
+// one ascending sort column (numbers as numbers, text as text), then skip and top, run on the table's rows.
 package com.microsoft.windowsazure.mobileservices.table;
 
 import com.google.gson.JsonElement;
@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.microsoft.windowsazure.mobileservices.table.query.QueryOrder;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,6 @@ public class ExecutableQuery<E> {
     private final Map<String, JsonElement> filters = new HashMap<>();
     private String field;
     private String orderField;
-    private QueryOrder order;
     private int skip;
     private int top = Integer.MAX_VALUE;
 
@@ -43,7 +41,6 @@ public class ExecutableQuery<E> {
 
     public ExecutableQuery<E> orderBy(String name, QueryOrder order) {
         orderField = name;
-        this.order = order;
         return this;
     }
 
@@ -69,8 +66,7 @@ public class ExecutableQuery<E> {
             }
         }
         if (orderField != null) {
-            Comparator<JsonObject> byField = (a, b) -> compare(a.get(orderField), b.get(orderField));
-            rows.sort(order == QueryOrder.Ascending ? byField : byField.reversed());
+            rows.sort((a, b) -> compare(a.get(orderField), b.get(orderField)));
         }
         ArrayList<E> result = new ArrayList<>();
         for (JsonObject row : rows.subList(Math.min(skip, rows.size()), (int) Math.min((long) skip + top, rows.size()))) {

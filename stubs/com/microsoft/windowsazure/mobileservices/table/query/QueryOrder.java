@@ -2,5 +2,5 @@
 package com.microsoft.windowsazure.mobileservices.table.query;
 
 public enum QueryOrder {
-    Ascending, Descending
+    Ascending
 }
