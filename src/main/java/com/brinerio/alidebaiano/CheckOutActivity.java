@@ -19,6 +19,7 @@ import com.brinerio.alidebaiano.internalStorage.ControlDatabase;
 import com.brinerio.alidebaiano.settings.CloudConnection;
 import com.brinerio.alidebaiano.settings.FinalStrings;
 import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
+import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public class CheckOutActivity extends AppCompatActivity {
                 try {
                     // Os itens sao gravados com o id que o servidor deu ao pedido
                     String pedidoId = mClient.getTable("Pedidos", Pedido.class).insert(pedido).get().getId();
+                    MobileServiceTable<ItemPedido> mItemPedidoTable = mClient.getTable("ItensPedido", ItemPedido.class);
 
                     for (ItemPedidoAtual atual : itens) {
                         ItemPedido item = new ItemPedido();
@@ -116,7 +118,7 @@ public class CheckOutActivity extends AppCompatActivity {
                         item.setMeioId(atual.getMeioId());
                         item.setPedidoId(pedidoId);
 
-                        mClient.getTable("ItensPedido", ItemPedido.class).insert(item).get();
+                        mItemPedidoTable.insert(item).get();
                     }
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
