@@ -1,5 +1,6 @@
 // Stand-in for a Mobile Services query (see MobileServiceClient): equality filters joined by and,
-// one ascending sort column (numbers as numbers, text as text), then skip and top, run on the table's rows.
+// one ascending sort column (numbers as numbers, text as text), then skip and top, run on the table's rows;
+// with no active network, execute fails (see MobileServiceTable).
 package com.microsoft.windowsazure.mobileservices.table;
 
 import com.google.gson.JsonElement;
@@ -55,6 +56,9 @@ public class ExecutableQuery<E> {
     }
 
     public Future<ArrayList<E>> execute() {
+        if (table.offline()) {
+            return MobileServiceTable.noNetwork();
+        }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : table.rows()) {
             boolean match = true;

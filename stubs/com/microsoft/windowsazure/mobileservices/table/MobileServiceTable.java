@@ -1,8 +1,13 @@
 // Stand-in for a Mobile Services table and its backend (see MobileServiceClient): rows live in
 // memory, one store for the whole process, as JSON objects whose names are the @SerializedName
 // column names. insert gives a row an id (a random UUID) and createdAt (ISO-8601 UTC) when it has
-// none.
+// none. With no active network on the device, insert and execute fail as the real client's calls do:
+// their Future throws an ExecutionException.
 package com.microsoft.windowsazure.mobileservices.table;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -12,6 +17,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,10 +47,22 @@ public class MobileServiceTable<E> {
 
     private final String name;
     private final Class<E> type;
+    private final Context context;
 
-    public MobileServiceTable(String name, Class<E> type) {
+    public MobileServiceTable(String name, Class<E> type, Context context) {
         this.name = name;
         this.type = type;
+        this.context = context;
+    }
+
+    static <T> CompletableFuture<T> noNetwork() {
+        return CompletableFuture.failedFuture(new IOException("No network connection"));
+    }
+
+    boolean offline() {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return info == null || !info.isConnected();
     }
 
     static SimpleDateFormat isoFormat() {
@@ -58,6 +76,9 @@ public class MobileServiceTable<E> {
     }
 
     public Future<E> insert(E item) {
+        if (offline()) {
+            return noNetwork();
+        }
         JsonObject row = GSON.toJsonTree(item).getAsJsonObject();
         if (!row.has("id")) {
             row.addProperty("id", UUID.randomUUID().toString());
