@@ -30,6 +30,8 @@ public class StartActivity extends AppCompatActivity {
 
     ArrayList<User> users = new ArrayList<>();
 
+    private boolean buscandoUsuario;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +40,7 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * Runs from onCreate, onRestart and onResume. A fresh launch therefore runs it twice, and each
-     * run sets the layout again and may start another user lookup.
+     * run sets the layout again; a user lookup is not started while another one is running.
      */
     private void checagemGeral() {
         if(!isOnline()) {
@@ -86,6 +88,10 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void userExists(final String id) {
+        if (buscandoUsuario) {
+            return;
+        }
+        buscandoUsuario = true;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -104,6 +110,7 @@ public class StartActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                buscandoUsuario = false;
 
                 // Runs on the UI thread. The first matching row becomes the current user, and this
                 // screen closes so back does not return to it.

@@ -70,9 +70,9 @@ public class StatusPedidoActivity extends AppCompatActivity {
 
 	/**
 	 * Three chained tasks run in order: the order itself, then its items by pedido id, then the
-	 * restaurant's menu by restauranteId. Each later query reads the order fetched first, and the
-	 * screen is filled only after all three, so item descriptions can be resolved against the
-	 * menu.
+	 * restaurant's menu by restauranteId. Each later query reads the order fetched first, so they
+	 * are not run when it could not be fetched, and the screen is filled only after all three, so
+	 * item descriptions can be resolved against the menu.
 	 */
 	void getData(final String pedidoId) {
 		new AsyncTask<Void, Void, Void>() {
@@ -91,6 +91,12 @@ public class StatusPedidoActivity extends AppCompatActivity {
 			@Override
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
+
+				// Without the order (its lookup failed) nothing more is fetched, and the screen
+				// keeps its layout defaults.
+				if (pedido == null) {
+					return;
+				}
 
 				new AsyncTask<Void, Void, Void>() {
 					@Override

@@ -86,6 +86,7 @@ public class AccountTest {
         Activity start = start();
         assertEquals(LocaleActivity.class.getName(), next(start));
         assertEquals("u1", CurrentUser.USER.getId());
+        assertNull(shadowOf(start).getNextStartedActivity());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("AlideBaianoSettingsFile", 0)
                 .edit().putString("userId", "gone").commit();

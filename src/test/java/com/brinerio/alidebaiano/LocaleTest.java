@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,6 +75,11 @@ public class LocaleTest {
         assertEquals("r1", opened.getStringExtra("restauranteId"));
         assertEquals("Salvador", opened.getStringExtra("cidade"));
 
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        adapter.bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.discountLayout).getVisibility());
+
         Activity feira = locale("Feira de Santana");
         assertEquals("Sabor de Feira", text(item(feira, R.id.myRecycleView, 0), R.id.txtNomeFantasiaCard));
     }
@@ -99,6 +106,10 @@ public class LocaleTest {
                 text(lines.getAdapter().getView(0, null, lines), R.id.txtDescricaoItem));
         assertEquals("2 x Refrigerante lata (R$ 5.00)",
                 text(lines.getAdapter().getView(1, null, lines), R.id.txtDescricaoItem));
+
+        shadowOf((ConnectivityManager) status.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(StatusPedidoActivity.class, opened).setup().get();
+        assertNull(((ListView) offline.findViewById(R.id.itensPedidoStatus)).getAdapter());
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -171,6 +173,10 @@ public class RestauranteTest {
         add("i3", "Grande", 50, "i4");
         assertEquals(1, lines().size());
         assertLine(lines().get(0), "1/2 Pizza Marguerita + 1/2 Pizza Calabresa (Grande)", 2, 110);
+
+        add("i4", "Grande", 55, null);
+        assertLine(lines().get(0), "1/2 Pizza Marguerita + 1/2 Pizza Calabresa (Grande)", 2, 110);
+        assertLine(lines().get(1), "Pizza Marguerita (Grande)", 1, 55);
     }
 
     @Test
@@ -193,6 +199,16 @@ public class RestauranteTest {
         Activity semComentarios = restaurante("r2");
         click(semComentarios.findViewById(R.id.btnComentarios));
         assertEquals(View.VISIBLE, semComentarios.findViewById(R.id.semComentarios).getVisibility());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        EditText campo = activity.findViewById(R.id.etComentario);
+        campo.setText("Sem rede");
+        click(activity.findViewById(R.id.btnEnviarComentario));
+        assertEquals("Sem rede", campo.getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+
+        click(activity.findViewById(R.id.btnComentarios));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.semComentarios).getVisibility());
     }
 
     @Test

@@ -86,6 +86,7 @@ public class ItemPedidoAdapter extends RecyclerView.Adapter<ItemPedidoAdapter.Vi
                 String selection = "_id = ?";
                 String[] selectionArgs = {String.valueOf(pedidoAtualList.get(position).getCode())};
                 db.delete("itensPedido", selection, selectionArgs);
+                helper.close();
                 pedidoAtualList.remove(position);
                 notifyDataSetChanged();
                 notifyItemRemoved(position);
@@ -107,7 +108,9 @@ public class ItemPedidoAdapter extends RecyclerView.Adapter<ItemPedidoAdapter.Vi
                         notifyDataSetChanged();
                         notifyItemChanged(position);
                         ControlDatabase controlDatabase = new ControlDatabase();
-                        controlDatabase.obterPedidoAtual(new AlideBaianoDBHelper(context));
+                        AlideBaianoDBHelper dbHelper = new AlideBaianoDBHelper(context);
+                        controlDatabase.obterPedidoAtual(dbHelper);
+                        dbHelper.close();
                         pedidoAtualList = controlDatabase.itemPedidoAtualList;
                         holder.valorUnitario.setText(pedidoAtualList.get(position).getQuantidade() + " x R$ " + new DecimalFormat("0.00").format(pedidoAtualList.get(position).getValorUnitario()));
                         holder.valorTotal.setText("R$ " + new DecimalFormat("0.00").format(pedidoAtualList.get(position).getValorTotal()));

@@ -64,9 +64,10 @@ public class PedidoAdapter extends RecyclerView.Adapter<PedidoAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Stays empty when no restaurant id matches, and that empty name is passed to the status
-        // screen. If several restaurants match, the last one wins.
+        // Stays empty when no restaurant id matches, and that empty name is shown and passed to
+        // the status screen. If several restaurants match, the last one wins.
         String fantasia = "";
+        holder.fantasia.setText(fantasia);
         for (Restaurante restauranteAtual : restaurantes){
             if (restauranteAtual.getId().equals(pedidos.get(position).getRestauranteId())){
                 holder.fantasia.setText(restauranteAtual.getNomeFantasia());

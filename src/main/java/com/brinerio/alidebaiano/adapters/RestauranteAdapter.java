@@ -76,8 +76,8 @@ public class RestauranteAdapter extends RecyclerView.Adapter<RestauranteAdapter.
         holder.endereco.setText(restaurantesList.get(position).getLogradouro() + ", " + restaurantesList.get(position).getNumero() + " - " + restaurantesList.get(position).getBairro());
         holder.tempo.setText("Entrega: " + restaurantesList.get(position).getTempoEntrega() + " minutos");
 
-        // The opening hours line is set only when the days are not null. Start and end times are
-        // printed as stored.
+        // The opening hours line is set only when the days are not null, and cleared otherwise.
+        // Start and end times are printed as stored.
         if(restaurantesList.get(position).getDiasFuncionamento() !=null){
 
             holder.funcionamento.setText("Funcionamento: "+
@@ -85,13 +85,18 @@ public class RestauranteAdapter extends RecyclerView.Adapter<RestauranteAdapter.
                     + restaurantesList.get(position).getHoraFuncInicio() + " às "
                     + restaurantesList.get(position).getHoraFuncTermino());
 
+        } else {
+            holder.funcionamento.setText("");
         }
 
-        // The discount banner appears only for a percentage above zero. The value is already a
+        // The discount banner appears only for a percentage above zero, and is hidden otherwise,
+        // so a recycled card does not keep another restaurant's banner. The value is already a
         // percentage, e.g. 10 shows "Pedidos com 10.00% de desconto!".
         if (restaurantesList.get(position).getPercentualDesconto() > 0){
             holder.desconto.setVisibility(View.VISIBLE);
             holder.descontoText.setText("Pedidos com "+ new DecimalFormat("0.00").format(restaurantesList.get(position).getPercentualDesconto()) +"% de desconto!");
+        } else {
+            holder.desconto.setVisibility(View.GONE);
         }
 
         // The logo URI comes from the blob at the same index as the restaurant.

@@ -60,6 +60,7 @@ public class EditPedidoDialog extends Dialog {
                     String where = "_id = ?";
                     String[] whereArgs = {String.valueOf(itemPedidoAtual.getCode())};
                     sqLiteDatabase.update("itensPedido", contentValues, where, whereArgs);
+                    helper.close();
                 }
 
                 dismiss();

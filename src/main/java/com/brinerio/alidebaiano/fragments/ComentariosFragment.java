@@ -88,13 +88,16 @@ public class ComentariosFragment extends Fragment {
         // Only non-empty text is sent. Text made only of spaces still passes this check.
         if(!c.getComentario().equals("")){
             new AsyncTask<Void, Void, Void>(){
+                private boolean enviado;
+
                 @Override
                 protected Void doInBackground(Void... voids) {
                     try {
                         // Waits for the insert on the background thread, so the reload in
-                        // onPostExecute runs after the insert has finished. The reload and the
-                        // clearing of the field also happen when the insert throws.
+                        // onPostExecute runs after the insert has finished. The reload also
+                        // happens when the insert throws, but the field keeps the text then.
                         mComentarioTable.insert(c).get();
+                        enviado = true;
                     } catch (InterruptedException | ExecutionException e) {
                         e.printStackTrace();
                     }
@@ -106,7 +109,9 @@ public class ComentariosFragment extends Fragment {
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
                     obterComentarios();
-                    comentario.setText("");
+                    if (enviado) {
+                        comentario.setText("");
+                    }
 
                 }
             }.execute();
@@ -139,6 +144,11 @@ public class ComentariosFragment extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // comentarios is still null when the first lookup failed: the views are left as
+                // they are.
+                if (comentarios == null) {
+                    return;
+                }
                 // An empty result hides the list and shows the semComentarios placeholder instead.
                 if (comentarios.isEmpty()) {
                     comentariosList.setVisibility(View.INVISIBLE);

@@ -119,8 +119,11 @@ public class InfoFragment extends Fragment {
         // Produces text such as "Rua A, 12 - Centro".
         endereco.setText(restaurante.getLogradouro() + ", " + restaurante.getNumero()
                 + " - " + restaurante.getBairro());
-        // Picasso loads the blob's URI asynchronously into imageView.
-        Picasso.with(getContext()).load(String.valueOf(blockBlob.getUri())).into(imageView);
+        // Picasso loads the blob's URI asynchronously into imageView. blockBlob is null when
+        // building it threw; the image then stays empty.
+        if (blockBlob != null) {
+            Picasso.with(getContext()).load(String.valueOf(blockBlob.getUri())).into(imageView);
+        }
     }
 
 

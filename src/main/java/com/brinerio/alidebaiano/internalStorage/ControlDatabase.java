@@ -27,12 +27,13 @@ public class ControlDatabase {
         if(vrPromo > 0) { // se ele tem uma promocao
             item.setValor(vrPromo); // seta no item o valor promocional que vem por parametro
         }
+        String tamanhoGravado = "Outro".equals(tamanho) ? item.getOutroTamanho() : tamanho; // O tamanho "Outro" e gravado com o nome do item (ver inserirPedidoAtual)
 
         if(meio == null) {
             // Se o item nao tem alles, faz uma verificacao normal de itens iguais
             for (ItemPedidoAtual itemPedidoAtual: itemPedidoAtualList) {
                 if(itemPedidoAtual.getId().equals(item.getId())) {
-                    if (itemPedidoAtual.getTamanho() != null && itemPedidoAtual.getTamanho().equals(tamanho)) {
+                    if (itemPedidoAtual.getMeioId().equals("") && itemPedidoAtual.getTamanho() != null && itemPedidoAtual.getTamanho().equals(tamanhoGravado)) { // So a linha inteira, nunca a de meio a meio
                         db = dbHelper.getReadableDatabase(); // Puxa a instancia de leitura de dados
                         ContentValues values = new ContentValues(); // Classe que facilita os updates de banco de dados
 
@@ -56,7 +57,7 @@ public class ControlDatabase {
             // Se o item tem alles, faz uma verificacao especial para ver se ja existem itens iguais
             for (ItemPedidoAtual itemPedidoAtual: itemPedidoAtualList) {
                 if(itemPedidoAtual.getId().equals(item.getId())) {
-                    if (itemPedidoAtual.getMeioId().equals(meio.getId()) && itemPedidoAtual.getTamanho().equals(tamanho)) {
+                    if (itemPedidoAtual.getMeioId().equals(meio.getId()) && itemPedidoAtual.getTamanho().equals(tamanhoGravado)) {
                         db = dbHelper.getReadableDatabase(); // Puxa a instancia de leitura de dados
                         ContentValues values = new ContentValues(); // Classe que facilita os updates de banco de dados
 
@@ -71,7 +72,7 @@ public class ControlDatabase {
                     }
                 }
                 if(itemPedidoAtual.getId().equals(meio.getId())) {
-                    if (itemPedidoAtual.getMeioId().equals(item.getId()) && itemPedidoAtual.getTamanho() != null && itemPedidoAtual.getTamanho().equals(tamanho)) {
+                    if (itemPedidoAtual.getMeioId().equals(item.getId()) && itemPedidoAtual.getTamanho() != null && itemPedidoAtual.getTamanho().equals("Outro".equals(tamanho) ? meio.getOutroTamanho() : tamanho)) {
                         db = dbHelper.getReadableDatabase(); // Puxa a instancia de leitura de dados
                         ContentValues values = new ContentValues(); // Classe que facilita os updates de banco de dados
 
@@ -92,6 +93,7 @@ public class ControlDatabase {
 
             Toast.makeText(context, "Item adicionado ao pedido", Toast.LENGTH_LONG).show(); // Aviso de sucesso
         }
+        dbHelper.close(); // Fecha a conexao com o banco de dados
     }
 
     // Metodo para puxar todos os itens do pedido ATUAL para apresentar no ex-carrinho, atual pedido
@@ -122,6 +124,7 @@ public class ControlDatabase {
                 c.moveToNext(); // Move para a proxima linha
             }
         }
+        c.close(); // Fecha o cursor
     }
 
     // Metodo privado para inserir um item no banco de dados interno, o unico metodo que insere, usado para nao repetir codigo

@@ -2,8 +2,8 @@ package com.brinerio.alidebaiano.settings;
 
 public class FinalStrings { // Classe somente com as strings finais para informacoes onde nao devem ser alteradas
     // Strings para acesso ao container de IMAGENS no AZURE BLOB STORAGE
-    // A chave e um marcador em base64 valido: troque pela chave real da conta
-    public static final String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=exampleaccount;AccountKey=U1RPUkFHRV9BQ0NPVU5UX0tFWQ==";
+    // Somente uma assinatura de acesso (SAS) de leitura, nunca a chave da conta; a assinatura e um marcador: troque pela SAS real
+    public static final String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=exampleaccount;SharedAccessSignature=ss=b&srt=o&sp=r&sig=MARCADOR";
 
     public static final String SETTINGS = "AlideBaianoSettingsFile";
 
