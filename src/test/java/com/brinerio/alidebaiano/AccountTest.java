@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: start, no connection, create an account, sign in. */
+/** Start, no connection, create an account, sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

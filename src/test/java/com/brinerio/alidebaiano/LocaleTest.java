@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 5-8: city and its restaurants, past orders, order status, sign out. */
+/** City and its restaurants, past orders, order status, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleTest {
 

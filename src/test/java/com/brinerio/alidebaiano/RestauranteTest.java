@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 9-16: a restaurant, its menu, comments and info, the current order and sending it. */
+/** A restaurant, its menu, comments and info, the current order and sending it. */
 @RunWith(RobolectricTestRunner.class)
 public class RestauranteTest {
 
