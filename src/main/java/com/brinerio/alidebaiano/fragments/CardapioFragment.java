@@ -82,7 +82,7 @@ public class CardapioFragment extends Fragment {
                     // The first page replaces the list and later pages append to it. Every page
                     // repeats the same filter and order so the skip offsets line up: page n covers
                     // rows 50*n to 50*n+49, which caps the menu at 200 items.
-                    itensCardapio = (ArrayList<ItemCardapio>) mItemCardapioTable.where()
+                    itensCardapio = mItemCardapioTable.where()
                             .field("restauranteId").eq(value)
                             .and().field("inativo").eq(false)
                             .orderBy("descricao", QueryOrder.Ascending)

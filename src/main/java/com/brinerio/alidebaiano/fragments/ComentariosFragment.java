@@ -128,7 +128,7 @@ public class ComentariosFragment extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    comentarios = (ArrayList<Comentario>)mComentarioTable.where()
+                    comentarios = mComentarioTable.where()
                             .field("restauranteId").eq(restauranteId)
                             .orderBy("createdAt", QueryOrder.Ascending)
                             .top(1000)

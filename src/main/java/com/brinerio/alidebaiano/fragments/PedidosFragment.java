@@ -77,7 +77,7 @@ public class PedidosFragment extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    restaurantes = (ArrayList<Restaurante>) mResturanteTable.where()
+                    restaurantes = mResturanteTable.where()
                             .field("cidade").eq(value).execute().get();
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
@@ -97,7 +97,7 @@ public class PedidosFragment extends Fragment {
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
-                            pedidos = (ArrayList<Pedido>) mPedidoTable.where()
+                            pedidos = mPedidoTable.where()
                                     .field("userId").eq(userId)
                                     .execute().get();
                         } catch (InterruptedException | ExecutionException e) {

@@ -81,7 +81,7 @@ public class RestaurantesFragment extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    restaurantes = (ArrayList<Restaurante>) mRestauranteTable.where()
+                    restaurantes = mRestauranteTable.where()
                             .field("cidade").eq(value)
                             .and().field("inativo").eq(false)
                             .top(1000)
