@@ -115,7 +115,6 @@ public class StartActivity extends AppCompatActivity {
                 // Runs on the UI thread. The first matching row becomes the current user, and this
                 // screen closes so back does not return to it.
                 if(users.size() > 0) {
-                    CurrentUser.USER = new User();
                     CurrentUser.USER = users.get( 0 );
 
                     Intent intent = new Intent(getApplicationContext(), LocaleActivity.class);

@@ -58,8 +58,7 @@ public class ItemCardapioAdapter extends RecyclerView.Adapter<ItemCardapioAdapte
     @Override
     public ItemCardapioAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_cardapio, parent, false);
-        ItemCardapioAdapter.ViewHolder holder = new ItemCardapioAdapter.ViewHolder(v);
-        return holder;
+        return new ItemCardapioAdapter.ViewHolder(v);
     }
 
     @Override

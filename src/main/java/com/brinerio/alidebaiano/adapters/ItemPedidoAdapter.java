@@ -61,8 +61,7 @@ public class ItemPedidoAdapter extends RecyclerView.Adapter<ItemPedidoAdapter.Vi
     @Override
     public ItemPedidoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_pedido_atual, parent, false);
-        ItemPedidoAdapter.ViewHolder holder = new ItemPedidoAdapter.ViewHolder(v);
-        return holder;
+        return new ItemPedidoAdapter.ViewHolder(v);
     }
 
     @Override

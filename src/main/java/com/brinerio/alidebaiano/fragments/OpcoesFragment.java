@@ -21,8 +21,6 @@ public class OpcoesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_opcoes, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_opcoes, container, false);
     }
 }
