@@ -9,7 +9,7 @@ import com.brinerio.alidebaiano.settings.FinalStrings;
 public class PreferencesManager { // Classe para facilitar o armazenamento e uso do CurrentUser das SharedPreferences
     public static void storeUserInfo(Context context, User user) {
         // Instancia nativa
-        SharedPreferences mPrefs = context.getSharedPreferences(FinalStrings.SETTINGS, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(FinalStrings.SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
 
         // Guarda o USUARIO ATUAL
@@ -25,7 +25,7 @@ public class PreferencesManager { // Classe para facilitar o armazenamento e uso
 
     public static void clearAll(Context context) {
         // Simplesmente apaga tudo
-        SharedPreferences mPrefs = context.getSharedPreferences(FinalStrings.SETTINGS, 0);
+        SharedPreferences mPrefs = context.getSharedPreferences(FinalStrings.SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         prefsEditor.clear();
 
