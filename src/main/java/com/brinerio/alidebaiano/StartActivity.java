@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brinerio.alidebaiano.dataObjects.User;
 import com.brinerio.alidebaiano.settings.CloudConnection;
 import com.brinerio.alidebaiano.settings.CurrentUser;
+import com.brinerio.alidebaiano.settings.FinalStrings;
 import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 
 import java.util.ArrayList;
@@ -130,10 +131,10 @@ public class StartActivity extends AppCompatActivity {
     }
 
     String lookForUserData() {
-        SharedPreferences prefs = getSharedPreferences("AlideBaianoSettingsFile", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(FinalStrings.SETTINGS, Context.MODE_PRIVATE);
 
         // Returns the empty default when no id has been saved.
-        return prefs.getString("userId", "");
+        return prefs.getString(FinalStrings.USER_ID, "");
     }
 
     @Override

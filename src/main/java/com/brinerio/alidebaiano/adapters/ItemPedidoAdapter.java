@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brinerio.alidebaiano.R;
 import com.brinerio.alidebaiano.dataObjects.ItemPedidoAtual;
 import com.brinerio.alidebaiano.dialogs.EditPedidoDialog;
+import com.brinerio.alidebaiano.internalStorage.AlideBaianoContract;
 import com.brinerio.alidebaiano.internalStorage.AlideBaianoDBHelper;
 import com.brinerio.alidebaiano.internalStorage.ControlDatabase;
 import com.squareup.picasso.Picasso;
@@ -82,9 +83,9 @@ public class ItemPedidoAdapter extends RecyclerView.Adapter<ItemPedidoAdapter.Vi
                 // Deletes this entry's own row. The entry is then removed from the in-memory list
                 // at the same position, so the screen and the table stay in step.
                 SQLiteDatabase db = helper.getReadableDatabase();
-                String selection = "_id = ?";
+                String selection = AlideBaianoContract.ItensPedido._ID + " = ?";
                 String[] selectionArgs = {String.valueOf(pedidoAtualList.get(position).getCode())};
-                db.delete("itensPedido", selection, selectionArgs);
+                db.delete(AlideBaianoContract.ItensPedido.TABLE_NAME, selection, selectionArgs);
                 helper.close();
                 pedidoAtualList.remove(position);
                 notifyDataSetChanged();

@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 
 import com.brinerio.alidebaiano.R;
 import com.brinerio.alidebaiano.dataObjects.ItemPedidoAtual;
+import com.brinerio.alidebaiano.internalStorage.AlideBaianoContract;
 import com.brinerio.alidebaiano.internalStorage.AlideBaianoDBHelper;
 
 @SuppressWarnings("ALL")
@@ -50,16 +51,16 @@ public class EditPedidoDialog extends Dialog {
                 if (numberPicker.getValue() != itemPedidoAtual.getQuantidade()) {
                     SQLiteDatabase sqLiteDatabase = helper.getReadableDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("itemQuantidade", numberPicker.getValue());
+                    contentValues.put(AlideBaianoContract.ItensPedido.ITEM_QUANT, numberPicker.getValue());
                     // The total is recomputed from the unit price, not scaled from the old total.
                     // Example: 12.50 × 3 = 37.50.
-                    contentValues.put("itemVlTotal",
+                    contentValues.put(AlideBaianoContract.ItensPedido.ITEM_TOTAL,
                             itemPedidoAtual.getValorUnitario() * numberPicker.getValue());
 
                     // Limits the update to this line's own row.
-                    String where = "_id = ?";
+                    String where = AlideBaianoContract.ItensPedido._ID + " = ?";
                     String[] whereArgs = {String.valueOf(itemPedidoAtual.getCode())};
-                    sqLiteDatabase.update("itensPedido", contentValues, where, whereArgs);
+                    sqLiteDatabase.update(AlideBaianoContract.ItensPedido.TABLE_NAME, contentValues, where, whereArgs);
                     helper.close();
                 }
 

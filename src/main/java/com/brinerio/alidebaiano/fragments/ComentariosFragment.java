@@ -17,6 +17,7 @@ import com.brinerio.alidebaiano.R;
 import com.brinerio.alidebaiano.adapters.ComentarioAdapter;
 import com.brinerio.alidebaiano.dataObjects.Comentario;
 import com.brinerio.alidebaiano.settings.CloudConnection;
+import com.brinerio.alidebaiano.settings.FinalStrings;
 import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 import com.microsoft.windowsazure.mobileservices.table.query.QueryOrder;
 
@@ -77,11 +78,11 @@ public class ComentariosFragment extends Fragment {
      */
     void enviarComentario() {
         final Comentario c = new Comentario();
-        c.setUserId(getContext().getSharedPreferences("AlideBaianoSettingsFile",Context.MODE_PRIVATE)
-                .getString("userId", ""));
-        c.setNomeUsuario(getContext().getSharedPreferences("AlideBaianoSettingsFile",Context.MODE_PRIVATE)
-                .getString("userFirstName", "") + " " + getContext().getSharedPreferences("AlideBaianoSettingsFile",Context.MODE_PRIVATE)
-                .getString("userLastName", ""));
+        c.setUserId(getContext().getSharedPreferences(FinalStrings.SETTINGS,Context.MODE_PRIVATE)
+                .getString(FinalStrings.USER_ID, ""));
+        c.setNomeUsuario(getContext().getSharedPreferences(FinalStrings.SETTINGS,Context.MODE_PRIVATE)
+                .getString(FinalStrings.USER_FIRST_NAME, "") + " " + getContext().getSharedPreferences(FinalStrings.SETTINGS,Context.MODE_PRIVATE)
+                .getString(FinalStrings.USER_LAST_NAME, ""));
         c.setRestauranteId(restauranteId);
         c.setComentario(comentario.getText().toString());
 

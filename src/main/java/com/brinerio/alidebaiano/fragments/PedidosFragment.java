@@ -16,6 +16,7 @@ import com.brinerio.alidebaiano.adapters.PedidoAdapter;
 import com.brinerio.alidebaiano.dataObjects.Pedido;
 import com.brinerio.alidebaiano.dataObjects.Restaurante;
 import com.brinerio.alidebaiano.settings.CloudConnection;
+import com.brinerio.alidebaiano.settings.FinalStrings;
 import com.microsoft.windowsazure.mobileservices.table.MobileServiceTable;
 
 import java.util.ArrayList;
@@ -67,8 +68,8 @@ public class PedidosFragment extends Fragment {
         final MobileServiceTable<Restaurante> mResturanteTable = new CloudConnection(getContext())
                 .mClient.getTable("Restaurantes", Restaurante.class);
         final String userId = getContext()
-                .getSharedPreferences("AlideBaianoSettingsFile", Context.MODE_PRIVATE)
-                .getString("userId", "");
+                .getSharedPreferences(FinalStrings.SETTINGS, Context.MODE_PRIVATE)
+                .getString(FinalStrings.USER_ID, "");
 
         final String value = getArguments().getString("CITY");
 
