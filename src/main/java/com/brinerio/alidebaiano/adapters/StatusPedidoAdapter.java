@@ -21,12 +21,12 @@ import java.text.DecimalFormat;
 public class StatusPedidoAdapter extends ArrayAdapter<ItemPedidoAtual> {
 
     private Context context;
-    private int resouce;
+    private int resource;
 
     public StatusPedidoAdapter(@NonNull Context context, int resource) {
         super(context, resource);
         this.context = context;
-        resouce = resource;
+        this.resource = resource;
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class StatusPedidoAdapter extends ArrayAdapter<ItemPedidoAtual> {
 
             // The context must be an Activity, or this cast throws ClassCastException.
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
-            row= inflater.inflate(resouce, parent,false);
+            row= inflater.inflate(resource, parent,false);
 
         }
         TextView descricao = row.findViewById(R.id.txtDescricaoItem);

@@ -73,7 +73,7 @@ public class CardapioFragment extends Fragment {
      * descricao, then builds one blob reference per loaded item in the same order.
      */
     void getItensCardapio() {
-        final String value = getArguments().getString("restauranteId");
+        final String restauranteId = getArguments().getString("restauranteId");
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -83,28 +83,28 @@ public class CardapioFragment extends Fragment {
                     // repeats the same filter and order so the skip offsets line up: page n covers
                     // rows 50*n to 50*n+49, which caps the menu at 200 items.
                     itensCardapio = mItemCardapioTable.where()
-                            .field("restauranteId").eq(value)
+                            .field("restauranteId").eq(restauranteId)
                             .and().field("inativo").eq(false)
                             .orderBy("descricao", QueryOrder.Ascending)
                             .top(50)
                             .execute()
                             .get();
                     itensCardapio.addAll(mItemCardapioTable.where()
-                            .field("restauranteId").eq(value)
+                            .field("restauranteId").eq(restauranteId)
                             .and().field("inativo").eq(false)
                             .orderBy("descricao", QueryOrder.Ascending)
                             .skip(50).top(50)
                             .execute()
                             .get());
                     itensCardapio.addAll(mItemCardapioTable.where()
-                            .field("restauranteId").eq(value)
+                            .field("restauranteId").eq(restauranteId)
                             .and().field("inativo").eq(false)
                             .orderBy("descricao", QueryOrder.Ascending)
                             .skip(100).top(50)
                             .execute()
                             .get());
                     itensCardapio.addAll(mItemCardapioTable.where()
-                            .field("restauranteId").eq(value)
+                            .field("restauranteId").eq(restauranteId)
                             .and().field("inativo").eq(false)
                             .orderBy("descricao", QueryOrder.Ascending)
                             .skip(150).top(50)

@@ -71,7 +71,7 @@ public class InfoFragment extends Fragment {
     }
 
     void getInfoRestaurante(){
-        final String value = getArguments().getString("restauranteId");
+        final String restauranteId = getArguments().getString("restauranteId");
 
         new AsyncTask<Void, Void, Void>(){
 
@@ -81,7 +81,7 @@ public class InfoFragment extends Fragment {
                     // Takes the first row whose id matches the argument.
                     restaurante = mRestauranteTable
                             .where()
-                            .field("id").eq(value)
+                            .field("id").eq(restauranteId)
                             .execute()
                             .get()
                             .get(0);

@@ -65,21 +65,21 @@ public class PedidosFragment extends Fragment {
 
         final MobileServiceTable<Pedido> mPedidoTable = new CloudConnection(getContext())
                 .mClient.getTable("Pedidos", Pedido.class);
-        final MobileServiceTable<Restaurante> mResturanteTable = new CloudConnection(getContext())
+        final MobileServiceTable<Restaurante> mRestauranteTable = new CloudConnection(getContext())
                 .mClient.getTable("Restaurantes", Restaurante.class);
         final String userId = getContext()
                 .getSharedPreferences(FinalStrings.SETTINGS, Context.MODE_PRIVATE)
                 .getString(FinalStrings.USER_ID, "");
 
-        final String value = getArguments().getString("CITY");
+        final String cidade = getArguments().getString("CITY");
 
         new AsyncTask<Void, Void, Void>(){
 
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    restaurantes = mResturanteTable.where()
-                            .field("cidade").eq(value).execute().get();
+                    restaurantes = mRestauranteTable.where()
+                            .field("cidade").eq(cidade).execute().get();
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
                 }

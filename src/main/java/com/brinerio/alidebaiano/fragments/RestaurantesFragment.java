@@ -39,7 +39,7 @@ public class RestaurantesFragment extends Fragment {
 
 
     private ArrayList<Restaurante> restaurantes;
-    private ArrayList<CloudBlockBlob> blockBlob;
+    private ArrayList<CloudBlockBlob> blockBlobs;
 
     private ProgressBar progressBar;
 
@@ -59,7 +59,7 @@ public class RestaurantesFragment extends Fragment {
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.restaurantesProgressBar);
         restaurantes = new ArrayList<>();
-        blockBlob = new ArrayList<>();
+        blockBlobs = new ArrayList<>();
         mRestauranteTable = new CloudConnection(getContext()).mClient.getTable("Restaurantes", Restaurante.class);
 
 
@@ -75,14 +75,14 @@ public class RestaurantesFragment extends Fragment {
      * reference per restaurant from the "restaurantes" container.
      */
     void getRestaurantes() {
-        final String value = getArguments().getString("CITY");
+        final String cidade = getArguments().getString("CITY");
         new AsyncTask<Void, Void, Void>(){
 
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
                     restaurantes = mRestauranteTable.where()
-                            .field("cidade").eq(value)
+                            .field("cidade").eq(cidade)
                             .and().field("inativo").eq(false)
                             .top(1000)
                             .execute()
@@ -92,11 +92,11 @@ public class RestaurantesFragment extends Fragment {
                     CloudBlobClient blobClient = storageAccount.createCloudBlobClient();
                     CloudBlobContainer container = blobClient.getContainerReference("restaurantes");
 
-                    // Builds the references in list order, so index i of blockBlob belongs to
+                    // Builds the references in list order, so index i of blockBlobs belongs to
                     // index i of restaurantes. If the query or the parse throws, this loop is
                     // skipped.
                     for (Restaurante r : restaurantes) {
-                        blockBlob.add(container.getBlockBlobReference(r.getImageUri()));
+                        blockBlobs.add(container.getBlockBlobReference(r.getImageUri()));
                     }
                 } catch (InterruptedException | ExecutionException | URISyntaxException | InvalidKeyException | StorageException e) {
                     e.printStackTrace();
@@ -108,7 +108,7 @@ public class RestaurantesFragment extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 // Runs on the UI thread after the load. If the query threw, the adapter gets the
                 // empty lists created in onCreateView.
-                mRecycleView.setAdapter(new RestauranteAdapter(getContext(), restaurantes, blockBlob));
+                mRecycleView.setAdapter(new RestauranteAdapter(getContext(), restaurantes, blockBlobs));
                 progressBar.setVisibility(View.INVISIBLE);
             }
         }.execute();

@@ -16,7 +16,7 @@ public class ControlDatabase {
     public final ArrayList<ItemPedidoAtual> itemPedidoAtualList = new ArrayList<>();
 
     // Adiciona um item que pode ter ou nao meio (se nao houver alles, deve sempre vir nulo aqui)
-    public void addPedido(final Context context, ItemCardapio item, CloudBlockBlob imagemRef, String tamanho, double vrPromo, ItemCardapio meio) {
+    public void addPedido(final Context context, ItemCardapio item, CloudBlockBlob imagemRef, String tamanho, double valorTamanho, ItemCardapio meio) {
         AlideBaianoDBHelper dbHelper = new AlideBaianoDBHelper(context); // Instancia da classe Banco de dados
 
         SQLiteDatabase db; // Banco de dados de leitura
@@ -24,8 +24,8 @@ public class ControlDatabase {
         obterPedidoAtual(dbHelper);
         int updateResult = 0; // se nao houver update significa que nao existe item igual, entao eu peco para inserir
 
-        if(vrPromo > 0) { // se ele tem uma promocao
-            item.setValor(vrPromo); // seta no item o valor promocional que vem por parametro
+        if(valorTamanho > 0) { // se foi escolhido um tamanho
+            item.setValor(valorTamanho); // seta no item o valor do tamanho que vem por parametro
         }
         String tamanhoGravado = "Outro".equals(tamanho) ? item.getOutroTamanho() : tamanho; // O tamanho "Outro" e gravado com o nome do item (ver inserirPedidoAtual)
 
